@@ -46,7 +46,7 @@ public class ImportCommand extends TileCommand
 				
 				window.setClip(bi);
 				window.setEditMode(0);
-				window.setStatus("Click on the tile to place the image's top-left corner at.");
+				window.setStatus("Click on a tile to place the image there.");
 
 				NovaForceTile.config.setLastDirFromFile(new File(fname));
 				NovaForceTile.config.save();

@@ -83,7 +83,7 @@ public class TilePanel extends JPanel
 		if(tx * Tileset.TILE_LENGTH + clip.getWidth() > Tileset.WIDTH ||
 		   ty * Tileset.TILE_LENGTH + clip.getHeight() > Tileset.HEIGHT)
 		{
-			return "The image does not fit in the tileset there.";
+			return "The image does not fit there.";
 		}
 		if(!focus.place(clip, tx, ty))
 		{
@@ -98,7 +98,7 @@ public class TilePanel extends JPanel
 		g.drawImage(focus.getImage(), 0, 0, null);
 		
 		// Marks the flag that the current mode edits.
-		g.setColor(new Color(255, 0, 0, 96));
+		g.setColor(new Color(255, 0, 0, 128));
 		for(int ty = 0; ty < Tileset.TILE_LENGTH; ty++)
 		{
 			for(int tx = 0; tx < Tileset.TILE_LENGTH; tx++)

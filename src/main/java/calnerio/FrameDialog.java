@@ -63,8 +63,8 @@ public class FrameDialog extends NovaDialog {
 	
 	@Override
 	public void invalid() {
-		ErrorBox.show( "Width and height must each be 0 or divide the image's size in blocks; "
-				+ "a height needs a width." );
+		ErrorBox.show( "Frame sizes must be whole numbers, each 0 or a divisor of the image's "
+				+ "size in blocks; a height needs a width." );
 	}
 	
 	@Override
