@@ -100,6 +100,5 @@ public class NovaForceMap extends JPanel
 	{
 		layer = l;
 		focus.setUpperShade(layer == TileMap.UPPER_LAYER);
-		repaint();
 	}
 }
