@@ -1,5 +1,6 @@
 package bravelix;
 
+import java.io.File;
 import java.io.IOException;
 
 import nf.ErrorBox;
@@ -17,7 +18,7 @@ public class NovaForceTile extends ToolModule
 	/**
 	 * Edits fname in place; closing the window saves back to it and keeps the VM running.
 	 */
-	public void indirect(String fname)
+	public void indirect(String fname) throws IOException
 	{
 		tileWindow = new TileWindow(false);
 		TileCommand.window(tileWindow);
@@ -30,8 +31,12 @@ public class NovaForceTile extends ToolModule
 		}
 		catch(IOException e)
 		{
-			// Editing still goes on, and closing will save over fname.
+			// A file that is not there yet is made on close; one that can't be read is left alone.
 			ErrorBox.show("Could not open " + fname);
+			if(new File(fname).exists())
+			{
+				throw e;
+			}
 		}
 		
 		TileCommand.focus(ts);

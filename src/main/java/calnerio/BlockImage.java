@@ -71,7 +71,8 @@ public class BlockImage extends DataBlock {
 	}
 	
 	/**
-	 * Builds the full-size copy that getSubImage cuts from; returns null when the size is zero.
+	 * Builds the full-size copy that getSubImage cuts from, with transparent pixels left black;
+	 * returns null when the size is zero.
 	 */
 	public BufferedImage makeRaw() {
 		if ( width == 0 || height == 0 )
@@ -80,9 +81,10 @@ public class BlockImage extends DataBlock {
 		Graphics g = raw.createGraphics();
 		for ( int y = 0; y < height; y++ ) {
 			for ( int x = 0; x < width; x++ ) {
-				if ( !isTransparent( x, y ) )
+				if ( !isTransparent( x, y ) ) {
 					g.setColor( getPixel( x, y ) );
-				g.fillRect( x, y, 1, 1 );
+					g.fillRect( x, y, 1, 1 );
+				}
 			}
 		}
 		return raw;
@@ -202,8 +204,9 @@ public class BlockImage extends DataBlock {
 				pal = new PaletteEntry[16];
 			if ( t == IMAGE_256 )
 				pal = new PaletteEntry[256];
-			for ( int i = 0; i < pal.length; i++ )
-				pal[i] = new PaletteEntry();
+			if ( pal != null )
+				for ( int i = 0; i < pal.length; i++ )
+					pal[i] = new PaletteEntry();
 			if ( t == IMAGE_COLOR )
 				pixels24 = new ColorTriple[w*h];
 			else
@@ -319,8 +322,9 @@ public class BlockImage extends DataBlock {
 				pal[i] = pal[i-1];
 			}
 			pal[0] = new PaletteEntry();
+			// Pixels on a dropped black 16th entry wrap round to the black transparent slot.
 			for ( int i = 0; i < pixels.length; i++ ) {
-				pixels[i] = pixels[i] + 1;
+				pixels[i] = ( pixels[i] + 1 ) % 16;
 			}
 		}
 		dis.close();
@@ -498,7 +502,7 @@ public class BlockImage extends DataBlock {
 	public void writeImage( DataOutputStream dos ) throws IOException {
 		if ( pixels == null )
 			return;
-		if ( frameHeight != 0 ) {
+		if ( frameWidth != 0 && frameHeight != 0 ) {
 			for ( int by = 0; by < height; by += frameHeight * 8 )
 				for ( int bx = 0; bx < width; bx += frameWidth * 8 ) {
 					writeFrameBlock( dos, bx, by );
@@ -513,7 +517,7 @@ public class BlockImage extends DataBlock {
 	
 	public void readImage( DataInputStream dis ) throws IOException {
 		pixels = new int[width * height];
-		if ( frameHeight != 0 ) {
+		if ( frameWidth != 0 && frameHeight != 0 ) {
 			for ( int by = 0; by < height; by += frameHeight * 8 )
 				for ( int bx = 0; bx < width; bx += frameWidth * 8 ) {
 					readFrameBlock( dis, bx, by );
@@ -591,7 +595,7 @@ public class BlockImage extends DataBlock {
 		System.out.println( "Reading NFI: " + type + " (" + width + "," + height + ")" );
 		frameWidth = readInt( dis );
 		frameHeight = readInt( dis );
-		// A zero frame width with a nonzero height would make the frame loops advance by zero.
+		// A frame height needs a frame width, as in the Frame dialog.
 		if ( frameWidth < 0 || frameHeight < 0 ||
 				frameWidth > blocksWide || frameHeight > blocksHigh ||
 				( frameHeight != 0 && frameWidth == 0 ) )

@@ -1,5 +1,6 @@
 package calnerio;
 
+import java.io.File;
 import java.io.IOException;
 
 import nf.ErrorBox;
@@ -18,7 +19,7 @@ public class NovaForceImage extends ToolModule {
 	 * Edits fname in place; closing the window saves back to it and keeps the VM running.
 	 */
 	@Override
-	public void indirect( String fname ) {
+	public void indirect( String fname ) throws IOException {
 		imageWindow = new ImageWindow( false );
 		ImageCommand.window( imageWindow );
 		
@@ -27,6 +28,8 @@ public class NovaForceImage extends ToolModule {
 			bi.open( fname );
 		} catch ( IOException e ) {
 			ErrorBox.show( "Could not open " + fname );
+			if ( new File( fname ).exists() )
+				throw e;
 		}
 		
 		ImageCommand.focus( bi );

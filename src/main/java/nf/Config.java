@@ -14,9 +14,12 @@ public abstract class Config extends DataBlock {
 	public void save() throws IOException {
 		FileOutputStream fos = new FileOutputStream( toString() + ".cfg" );
 		DataOutputStream dos = new DataOutputStream( fos );
-		write( dos );
-		dos.close();
-		fos.close();
+		try {
+			write( dos );
+		} finally {
+			dos.close();
+			fos.close();
+		}
 	}
 	
 	/**

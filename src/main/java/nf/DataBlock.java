@@ -17,18 +17,24 @@ public abstract class DataBlock {
 	public void save( String filename ) throws IOException {
 		FileOutputStream fos = new FileOutputStream( filename );
 		DataOutputStream dos = new DataOutputStream( fos );
-		write( dos );
-		dos.flush();
-		dos.close();
-		fos.close();
+		try {
+			write( dos );
+			dos.flush();
+		} finally {
+			dos.close();
+			fos.close();
+		}
 	}
 	
 	public void open( String filename ) throws IOException {
 		FileInputStream fis = new FileInputStream( filename );
 		DataInputStream dis = new DataInputStream( fis );
-		read( dis );
-		dis.close();
-		fis.close();
+		try {
+			read( dis );
+		} finally {
+			dis.close();
+			fis.close();
+		}
 	}
 	
 	public abstract void write( DataOutputStream dos ) throws IOException;

@@ -46,7 +46,7 @@ public class NovaForceMap extends JPanel
 		{
 			public void mousePressed(MouseEvent e)
 			{
-				// TileMap.update draws from the tileset, so nothing happens before one is loaded.
+				// Nothing is picked or painted before a tileset is loaded.
 				if(tileset == null)
 				{
 					return;

@@ -124,6 +124,11 @@ public class TileMap extends DataBlock
 	*/
 	public void update(int x, int y)
 	{
+		if(tileset == null)
+		{
+			return;
+		}
+		
 		/*
 		The map is divided into "fragments", 8x8 bitmaps; each map block is
 		composed of four fragments taken from the tileset.
@@ -213,7 +218,10 @@ public class TileMap extends DataBlock
 		width = readInt(dis);
 		height = readInt(dis);
 		
-		// The arrays keep their constructed size, so the stored width and height must fit it.
+		frag = new int[NUM_LAYERS][width * height * 4];
+		prev = new BufferedImage(width * 16, height * 16, BufferedImage.TYPE_INT_ARGB);
+		prevg = prev.createGraphics();
+		
 		for(int i = 0; i < NUM_LAYERS; i++)
 		{
 			for(int j = 0; j < width * height * 4; j++)

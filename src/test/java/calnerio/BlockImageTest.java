@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class BlockImageTest {
 		assertEquals( 13, bi.getPixelData( 21, 9 ) );
 		assertEquals( new Color( 104, 128, 144 ), bi.getPixel( 21, 9 ) );
 		assertEquals( new Color( 0, 128, 248 ), bi.getTransparentColor() );
+		assertEquals( Color.BLACK, new BlockImage( 8, 8, BlockImage.IMAGE_COLOR )
+				.getTransparentColor() );
 	}
 	
 	@Test
@@ -54,9 +57,19 @@ public class BlockImageTest {
 		assertEquals( 2, bi.getPixelData( 4, 0 ) );
 		assertEquals( new Color( 8, 128, 240 ), bi.getPixel( 4, 0 ) );
 		assertEquals( Color.BLACK, bi.getTransparentColor() );
+		
+		File f = Bitmaps.write( folder.newFile( "d.bmp" ), "BM", 32, 16, 16, STRIPES );
+		RandomAccessFile raf = new RandomAccessFile( f, "rw" );
+		raf.seek( 54 + 15 * 4 );
+		raf.write( new byte[3] );
+		raf.close();
+		bi = new BlockImage( f.getPath() );
+		assertEquals( 14, bi.getPixelData( 21, 9 ) );
+		assertEquals( 0, bi.getPixelData( 29, 9 ) );
+		assertEquals( Color.BLACK, bi.getPixel( 29, 9 ) );
 	}
 	
-	@Test
+	@Test( timeout = 10000 )
 	public void nfiKeepsPixelsPaletteAndFrames() throws IOException {
 		BlockImage bi = stripes();
 		bi.setFrame( 2, 1 );
@@ -75,6 +88,9 @@ public class BlockImageTest {
 		// Frame lines fall every 16 by 8 pixels.
 		assertFalse( back.getImage().getRGB( 16, 3 ) == back.getPixel( 16, 3 ).getRGB() );
 		assertEquals( back.getImage().getRGB( 8, 3 ), back.getPixel( 8, 3 ).getRGB() );
+		
+		bi.setFrame( 0, 1 );
+		bi.write( new DataOutputStream( new ByteArrayOutputStream() ) );
 	}
 	
 	@Test
@@ -89,6 +105,7 @@ public class BlockImageTest {
 		assertTrue( bi.isTransparent( 21, 9 ) );
 		assertEquals( 13, bi.getPixelData( 0, 0 ) );
 		assertEquals( new Color( 0, 128, 248 ), bi.getPixel( 0, 0 ) );
+		assertEquals( Color.BLACK.getRGB(), bi.makeRaw().getRGB( 21, 9 ) );
 		
 		try {
 			panel.dispatchEvent( new MouseEvent( panel, MouseEvent.MOUSE_PRESSED, 0, 0, 40, 9, 1,

@@ -100,19 +100,21 @@ public class NovaForceMapTest
 	@Test
 	public void aSavedMapOpensTheSame() throws IOException
 	{
-		map.setTileset(ts);
+		map = new TileMap(24, 16);
 		map.setTile(TileMap.LOWER_LAYER, 2, 2, 134);
-		map.setTile(TileMap.UPPER_LAYER, 19, 14, 136);
+		map.setTile(TileMap.UPPER_LAYER, 23, 15, 136);
+		map.setTileset(ts);
 		File f = folder.newFile("m.map");
 		map.save(f.getPath());
 		
 		TileMap back = new TileMap();
 		back.open(f.getPath());
+		assertEquals(24, back.getWidth());
 		for(int layer = 0; layer < TileMap.NUM_LAYERS; layer++)
 		{
-			for(int y = 0; y < 30; y++)
+			for(int y = 0; y < 32; y++)
 			{
-				for(int x = 0; x < 40; x++)
+				for(int x = 0; x < 48; x++)
 				{
 					assertEquals(map.getFragment(x, y, layer), back.getFragment(x, y, layer));
 				}
