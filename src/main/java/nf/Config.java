@@ -1,9 +1,7 @@
 package nf;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -12,14 +10,7 @@ import java.io.IOException;
 public abstract class Config extends DataBlock {
 
 	public void save() throws IOException {
-		FileOutputStream fos = new FileOutputStream( toString() + ".cfg" );
-		DataOutputStream dos = new DataOutputStream( fos );
-		try {
-			write( dos );
-		} finally {
-			dos.close();
-			fos.close();
-		}
+		save( toString() + ".cfg" );
 	}
 	
 	/**
