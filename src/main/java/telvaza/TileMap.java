@@ -29,8 +29,8 @@ public class TileMap extends DataBlock
 	private Tileset tileset;
 	
 	//Preview image.
-	private BufferedImage prev;
-	private Graphics2D prevg;
+	private BufferedImage preview;
+	private Graphics2D previewGraphics;
 	
 	private boolean shadeUpper;
 	
@@ -46,8 +46,8 @@ public class TileMap extends DataBlock
 		frag = new int[NUM_LAYERS][width * height * 4];
 		
 		// 16 pixels per block: 20 by 15 blocks gives a 320 by 240 preview.
-		prev = new BufferedImage(width * 16, height * 16, BufferedImage.TYPE_INT_ARGB);
-		prevg = prev.createGraphics();
+		preview = new BufferedImage(width * 16, height * 16, BufferedImage.TYPE_INT_ARGB);
+		previewGraphics = preview.createGraphics();
 	}
 	
 	public TileMap()
@@ -116,7 +116,7 @@ public class TileMap extends DataBlock
 	 */
 	public void draw(Graphics2D g)
 	{
-		g.drawRenderedImage(prev, AffineTransform.getTranslateInstance(0, 0));
+		g.drawRenderedImage(preview, AffineTransform.getTranslateInstance(0, 0));
 	}
 	
 	/**
@@ -138,8 +138,8 @@ public class TileMap extends DataBlock
 		y*=2;
 		
 		// Cleared to black first so transparent fragment pixels do not show the previous tile.
-		prevg.setColor(Color.BLACK);
-		prevg.fillRect(x * 8, y * 8, 16, 16);
+		previewGraphics.setColor(Color.BLACK);
+		previewGraphics.fillRect(x * 8, y * 8, 16, 16);
 		
 		for(int i = 0; i < NUM_LAYERS; i++)
 		{
@@ -147,20 +147,20 @@ public class TileMap extends DataBlock
 			// darkened.
 			if(shadeUpper == true && i > 0)
 			{
-				prevg.setColor(new Color(0, 0, 0, 128));
-				prevg.fillRect(x * 8, y * 8, 16, 16);
+				previewGraphics.setColor(new Color(0, 0, 0, 128));
+				previewGraphics.fillRect(x * 8, y * 8, 16, 16);
 			}
 			
-			prevg.drawRenderedImage(
+			previewGraphics.drawRenderedImage(
 				tileset.getFragment(frag[i][x + y * width * 2]),
 				AffineTransform.getTranslateInstance(x * 8, y * 8));
-			prevg.drawRenderedImage(
+			previewGraphics.drawRenderedImage(
 				tileset.getFragment(frag[i][(x + 1) + y * width * 2]),
 				AffineTransform.getTranslateInstance(x * 8 + 8, y * 8));
-			prevg.drawRenderedImage(
+			previewGraphics.drawRenderedImage(
 				tileset.getFragment(frag[i][x + (y + 1) * width * 2]),
 				AffineTransform.getTranslateInstance(x * 8, y * 8 + 8));
-			prevg.drawRenderedImage(
+			previewGraphics.drawRenderedImage(
 				tileset.getFragment(frag[i][(x + 1) + (y + 1) * width * 2]),
 				AffineTransform.getTranslateInstance(x * 8 + 8, y * 8 + 8));
 		}
@@ -219,8 +219,8 @@ public class TileMap extends DataBlock
 		height = readInt(dis);
 		
 		frag = new int[NUM_LAYERS][width * height * 4];
-		prev = new BufferedImage(width * 16, height * 16, BufferedImage.TYPE_INT_ARGB);
-		prevg = prev.createGraphics();
+		preview = new BufferedImage(width * 16, height * 16, BufferedImage.TYPE_INT_ARGB);
+		previewGraphics = preview.createGraphics();
 		
 		for(int i = 0; i < NUM_LAYERS; i++)
 		{
