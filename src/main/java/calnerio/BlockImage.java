@@ -436,9 +436,9 @@ public class BlockImage extends DataBlock {
 			for ( int bx = 0; bx < 8; bx++ ) {
 				int index = bx + x + ( by + y ) * width;
 				if ( type == IMAGE_16 )
-					writeNibble( dos, (byte) pixels[index] );
+					writeNibble( dos, pixels[index] );
 				else
-					dos.writeByte( (byte) pixels[index] );
+					dos.writeByte( pixels[index] );
 			}
 	}
 	

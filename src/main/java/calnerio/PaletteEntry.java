@@ -59,9 +59,9 @@ public class PaletteEntry
 		int accu = r16 | g16 | b16;
 		
 		// Low byte first.
-		dos.writeByte((byte) accu);
+		dos.writeByte(accu);
 		accu >>>= 8;
-		dos.writeByte((byte) accu);
+		dos.writeByte(accu);
 	}
 	
 	/**

@@ -56,10 +56,10 @@ public abstract class DataBlock {
 	 * Little-endian: 0x12345678 is written as the bytes 78 56 34 12.
 	 */
 	protected void writeInt( DataOutputStream dos, int i ) throws IOException {
-		dos.writeByte( (byte)i );
-		dos.writeByte( (byte)( i >>> 8 ) );
-		dos.writeByte( (byte)( i >>> 16 ) );
-		dos.writeByte( (byte)( i >>> 24 ) );
+		dos.writeByte( i );
+		dos.writeByte( i >>> 8 );
+		dos.writeByte( i >>> 16 );
+		dos.writeByte( i >>> 24 );
 	}
 	
 	/**
