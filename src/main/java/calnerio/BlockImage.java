@@ -32,7 +32,7 @@ public class BlockImage extends DataBlock {
 	private BufferedImage preview;
 	private BufferedImage raw;
 	
-	private ArrayList<ImageListener> ail = new ArrayList<ImageListener>();
+	private ArrayList<ImageListener> listeners = new ArrayList<ImageListener>();
 	
 	/**
 	 * raw is only set by makeRaw, so that must run first.
@@ -66,8 +66,8 @@ public class BlockImage extends DataBlock {
 					g.drawLine( x, y, x, y + frameHeight * 8 );
 				}
 		}
-		for ( int i = 0; i < ail.size(); i++ )
-			ail.get( i ).imageChanged( preview );
+		for ( int i = 0; i < listeners.size(); i++ )
+			listeners.get( i ).imageChanged( preview );
 	}
 	
 	/**
@@ -368,14 +368,14 @@ public class BlockImage extends DataBlock {
 	}
 	
 	public void addImageListener( ImageListener il ) {
-		ail.add( il );
+		listeners.add( il );
 	}
 	
 	/**
 	 * The listener must be registered; otherwise indexOf gives -1 and remove throws.
 	 */
 	public void removeImageListener( ImageListener il ) {
-		ail.remove( ail.indexOf( il ) );
+		listeners.remove( listeners.indexOf( il ) );
 	}
 	
 	/**

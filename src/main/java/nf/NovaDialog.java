@@ -48,14 +48,14 @@ public abstract class NovaDialog extends JDialog {
 	}
 	
 	protected JButton makeOKButton() {
-		JButton cb = new JButton( "OK" );
-		cb.addActionListener( new ActionListener() {
+		JButton ob = new JButton( "OK" );
+		ob.addActionListener( new ActionListener() {
 			@Override
             public void actionPerformed(ActionEvent e) {
 				attemptClose();
             }
 		} );
-		return cb;
+		return ob;
 	}
 	
 	private class NovaAdapter extends WindowAdapter {
