@@ -182,7 +182,7 @@ public class Tileset extends DataBlock
 				System.out.print("T" + i + " ");
 		
 				color[i] = 0;
-				type[i] = 0;
+				type[i] = EMPTY;
 				pass[i] = 0;
 			}
 		}
